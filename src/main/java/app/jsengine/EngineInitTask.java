@@ -1,0 +1,63 @@
+package app.jsengine;
+
+import android.content.Context;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+/**
+ * Holds the dependencies that NativeJavascriptExecutor reads back from this task when it is built.
+ */
+public final class EngineInitTask implements Callable<Object> {
+    public final EngineOptions options;
+    public final RuntimeFactory runtimeFactory;
+    public final EngineSettings settings;
+    public final CallbackExecutor callbackExecutor;
+    public final EngineLoader loader;
+    public final app.api.Bridge bridge;
+    public final EngineConfig engineConfig;
+    public final Resolver resolver;
+    public final Executor executor;
+    public final Context context;
+
+    /** Creates the executor and starts initializing its engine in the background. */
+    @Override
+    public final Object call() {
+        NativeJavascriptExecutor u = new NativeJavascriptExecutor(this);
+        // Holding the executor's lock while engineFuture is assigned means any code synchronized
+        // on it sees the whole chain or none.
+        synchronized (u) {
+            Context context = u.context;
+            EngineConfig engineConfig = u.engineConfig;
+            Flag<String> key = Flags.JS_ENGINE_FLAG;
+            // The flag is read once here, so later changes do not affect this engine.
+            String value = Registry.instance.flagValues.get(key);
+            Resolver resolver = u.resolver;
+            app.api.Bridge bridge = u.bridge;
+            // Creation runs on AppExecutors.background, and the ready callback runs on
+            // callbackExecutor.
+            app.common.FutureMonitor.watch(u.engineFuture = FutureUtils.transformAsync(
+                    FutureUtils.transform(FutureUtils.immediateFuture(null),
+                            new EngineCreator(context, resolver, engineConfig, bridge, value), AppExecutors.background),
+                    new EngineReadyCallback(u), u.callbackExecutor),
+                    "NativeJavascriptExecutor.initializeEngine");
+        }
+        // Returned before the engine is ready.
+        return u;
+    }
+
+    public EngineInitTask(Context context, Executor executor, Resolver resolver, EngineConfig engineConfig,
+            app.api.Bridge bridge, EngineLoader loader, CallbackExecutor callbackExecutor,
+            EngineSettings settings, RuntimeFactory runtimeFactory, EngineOptions options) {
+        this.context = context;
+        this.executor = executor;
+        this.resolver = resolver;
+        this.engineConfig = engineConfig;
+        this.bridge = bridge;
+        this.loader = loader;
+        this.callbackExecutor = callbackExecutor;
+        this.settings = settings;
+        this.runtimeFactory = runtimeFactory;
+        this.options = options;
+    }
+}

@@ -1,0 +1,166 @@
+package com.galronor.drivingtheorytest;
+
+import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.db.AssetDatabaseHelper;
+import app.db.SchemaHelper;
+
+import c.b.c.a;
+import c.b.c.j;
+import c.b.c.x;
+
+import com.google.android.gms.ads.AdView;
+
+import d.c.b.b.a.e_2;
+import d.c.b.b.a.u.b_2;
+import d.c.b.b.a.u.c_2;
+
+import java.io.IOException;
+
+public class MainActivity extends j {
+
+    public CardView startTestCard,favQuestionsCard,testSimulatorCard,signsCard;
+    public static int adsRemoved = 0;
+    public TextView privacyPolicyView;
+    //db
+    public SchemaHelper dbHelper;
+    public AdView adView;
+    public String titleFontTag ="<font color=\"gray\">";
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+             //Get Ad status from shared preferences
+           final SharedPreferences pref = getApplicationContext().getSharedPreferences("AdSettings", 0); // 0 - for private mode
+            adsRemoved = pref.getInt("ads",0);
+            if(adsRemoved == 1) {
+                // ads already removed
+                setContentView(R.layout.no_ads_main);
+            }else{
+                // show ad
+                setContentView(R.layout.activity_main);
+                c.v.a.t(this, new c_2() {
+                    @Override
+                    public void a(b_2 initializationStatus) {
+                    }
+                });
+                adView = findViewById(R.id.adView);
+                e_2.a builder = new e_2.a();
+                final e_2 adRequest = new e_2(builder);
+                adView.a(adRequest);
+            }
+
+// prepare and open the bundled question database
+        AssetDatabaseHelper assetDbHelper = new AssetDatabaseHelper(this);
+        try {
+            assetDbHelper.prepareDatabase();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        assetDbHelper.database = SQLiteDatabase.openDatabase(assetDbHelper.databasePath + "drivingtheorytest.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+
+        c.v.a.t(this, new c_2() {
+            @Override
+            public void a(b_2 initializationStatus) {
+            }
+        });
+        // populate selected state table
+       dbHelper = new SchemaHelper(this);
+        try {
+        final SQLiteDatabase db = dbHelper.getWritableDatabase();
+        ContentValues value = new ContentValues();
+            value.put("state_id", 1);
+            value.put("state_name","default");
+            db.insertOrThrow("SelectedState", null,
+                    value);
+            db.close();
+        }catch (Exception e){
+            // no need to do anything
+        }
+
+        // Setup actionbar
+        a ab = q();
+        Spanned title = Html.fromHtml(titleFontTag + getResources().getString(R.string.app_name)+"</font>");
+        ((x)ab).e.setTitle(title);
+        /*
+        * Now start other UI work considering each view ID
+        */
+        // privacy policy
+        privacyPolicyView = (TextView) findViewById(R.id.privacy_policy);
+        privacyPolicyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy")));
+                } catch (ActivityNotFoundException e) {
+                    //Browser not found open link
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://privacy.example/policy")));
+                }
+            }
+        });
+        // All cards
+        startTestCard = (CardView)findViewById(R.id.starttest);
+        startTestCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent =new Intent(getApplicationContext(),
+                        Tests.class);
+                intent.putExtra("testType", 0);
+                startActivity(intent);
+            }
+        });
+
+        favQuestionsCard = (CardView)findViewById(R.id.my_fav_questions);
+        favQuestionsCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                 if(adsRemoved == 1){
+                     startActivity(new Intent(getApplicationContext(),
+                             QuizActivity.class).putExtra("testType", 1));
+                 }else{
+                     startActivity(new Intent(getApplicationContext(),
+                             Premium.class));
+                 }
+            }
+        });
+
+        testSimulatorCard = (CardView)findViewById(R.id.test_simulator);
+        testSimulatorCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(),
+                        QuizActivity.class);
+                intent.putExtra("testType", 2);
+                startActivity(intent);
+            }
+        });
+        signsCard = (CardView)findViewById(R.id.signs);
+        signsCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(),
+                        SignSelector.class);
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}
