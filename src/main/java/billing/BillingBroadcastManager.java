@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.galronor.drivingtheorytest.Premium;
 
-import billing.g;
+import app.callback.Marker;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ public class BillingBroadcastManager
 
     public class PurchaseReceiver extends BroadcastReceiver
     {
-        public final g listener;
+        public final Marker listener;
         public boolean registered;
 
-        public PurchaseReceiver(g listener)
+        public PurchaseReceiver(Marker listener)
         {
             this.listener = listener;
         }
@@ -39,7 +39,7 @@ public class BillingBroadcastManager
         }
     }
 
-    public BillingBroadcastManager(Context context, g listener)
+    public BillingBroadcastManager(Context context, Marker listener)
     {
         this.context = context;
         this.receiver = new PurchaseReceiver(listener);

@@ -1,7 +1,9 @@
 package billing;
 
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,15 +13,14 @@ import android.os.RemoteException;
 import android.os.ResultReceiver;
 
 import app.PurchaseListener;
+import app.callback.Marker;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.galronor.drivingtheorytest.Premium;
 
-import billing.e_2;
-import billing.g;
-
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * connectionState is 0 while disconnected and 2 once setup has succeeded. No other value is set in
@@ -39,9 +40,9 @@ public class BillingClient extends d.a.a.a.b_2
     public final Handler handler = new Handler();
 
     public final class BillingServiceConnection implements ServiceConnection {
-        public final e_2 listener;
+        public final Marker listener;
 
-        public BillingServiceConnection(e_2 listener) {
+        public BillingServiceConnection(Marker listener) {
             // A missing listener fails at construction, so the setup callback always has a target.
             if (listener == null) {
                 throw new RuntimeException("Please specify a listener to know when init is done.");
@@ -141,7 +142,7 @@ public class BillingClient extends d.a.a.a.b_2
         @Override
         public void onReceiveResult(int resultCode, Bundle resultData)
         {
-            g listener = broadcastManager.receiver.listener;
+            Marker listener = broadcastManager.receiver.listener;
             // With no listener the result is dropped after logging.
             if (listener == null)
             {
@@ -154,7 +155,7 @@ public class BillingClient extends d.a.a.a.b_2
         }
     };
 
-    public BillingClient(Context context, g listener)
+    public BillingClient(Context context, Marker listener)
     {
         this.appContext = context.getApplicationContext();
         this.broadcastManager = new BillingBroadcastManager(this.appContext, listener);
@@ -174,11 +175,44 @@ public class BillingClient extends d.a.a.a.b_2
      */
     public final int notifyListenerResult(int resultCode)
     {
-        g listener = this.broadcastManager.receiver.listener;
+        Marker listener = this.broadcastManager.receiver.listener;
         Premium premium = (Premium)listener;
         premium.onPurchasesUpdated(resultCode, null);
         return resultCode;
     }
 
 
+    /** Runs the details query on the executor, which is made when first needed. */
+    public final void querySkuDetailsAsync(String skuType, List<String> skuList, Marker listener)
+    {
+        if (this.executor == null) {
+            this.executor = Executors.newSingleThreadExecutor();
+        }
+        this.executor.execute(new QuerySkuDetailsRunnable(this, skuType, skuList, listener));
+    }
+
+    /**
+     * Asks the store to buy one in-app item. The store's answer comes back through
+     * resultReceiver; a failure before that is reported through notifyListenerResult.
+     */
+    public final int launchBillingFlow(String sku)
+    {
+        if (!a()) {
+            return notifyListenerResult(-1);
+        }
+        try {
+            Bundle buyIntentBundle = this.service.getBuyIntent(3, this.appContext.getPackageName(), sku, "inapp", null);
+            int responseCode = d.a.a.b.a.c(buyIntentBundle, "BillingClient");
+            if (responseCode != 0) {
+                d.a.a.b.a.f("BillingClient", "Unable to buy item, Error response code: " + responseCode);
+                return notifyListenerResult(responseCode);
+            }
+            PendingIntent buyIntent = buyIntentBundle.getParcelable("BUY_INTENT");
+            buyIntent.send(this.appContext, 0, new Intent().putExtra("result_receiver", this.resultReceiver));
+            return 0;
+        } catch (RemoteException | PendingIntent.CanceledException e) {
+            d.a.a.b.a.f("BillingClient", "Exception while launching billing flow: " + e);
+            return notifyListenerResult(-1);
+        }
+    }
 }

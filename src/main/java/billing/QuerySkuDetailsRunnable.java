@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import app.PurchaseListener;
 
-import billing.i;
+import app.callback.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +19,12 @@ import org.json.JSONException;
 public class QuerySkuDetailsRunnable
         implements Runnable
 {
-    public final i listener;
+    public final Marker listener;
     public final BillingClient billingClient;
     public final String skuType;
     public final List skuList;
 
-    public QuerySkuDetailsRunnable(BillingClient billingClient, String skuType, List skuList, i listener)
+    public QuerySkuDetailsRunnable(BillingClient billingClient, String skuType, List skuList, Marker listener)
     {
         this.billingClient = billingClient;
         this.skuType = skuType;

@@ -21,7 +21,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
     public String path = null;
 
     /** Copies the bundled database from the assets when it cannot be opened yet. */
-    public void prepareDatabase() {
+    public void prepareDatabase() throws IOException {
 
         boolean doesDbExist = false;
         SQLiteDatabase db = null;
@@ -57,7 +57,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         super(context, "drivingtheorytest.sqlite", null, 1);
         this.context = context;
         // Must end with "/" because the file name is appended directly to it.
-        path = "/data/data/" + context.getPackageName() + "/databases/";
+        path = context.getDatabasePath("drivingtheorytest.sqlite").getParent() + "/";
     }
 
     public final void copyDatabase() throws IOException {

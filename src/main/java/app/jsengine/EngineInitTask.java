@@ -2,6 +2,8 @@ package app.jsengine;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.Futures;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
@@ -36,8 +38,8 @@ public final class EngineInitTask implements Callable<Object> {
             app.api.Bridge bridge = u.bridge;
             // Creation runs on AppExecutors.background, and the ready callback runs on
             // callbackExecutor.
-            app.common.FutureMonitor.watch(u.engineFuture = FutureUtils.transformAsync(
-                    FutureUtils.transform(FutureUtils.immediateFuture(null),
+            app.common.FutureMonitor.watch(u.engineFuture = Futures.transformAsync(
+                    Futures.transform(Futures.immediateFuture(null),
                             new EngineCreator(context, resolver, engineConfig, bridge, value), AppExecutors.background),
                     new EngineReadyCallback(u), u.callbackExecutor),
                     "NativeJavascriptExecutor.initializeEngine");

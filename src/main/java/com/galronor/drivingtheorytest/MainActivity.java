@@ -12,14 +12,12 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import app.db.AssetDatabaseHelper;
 import app.db.SchemaHelper;
-
-import c.b.c.a;
-import c.b.c.j;
-import c.b.c.x;
 
 import com.google.android.gms.ads.AdView;
 
@@ -29,7 +27,7 @@ import d.c.b.b.a.u.c_2;
 
 import java.io.IOException;
 
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public CardView startTestCard,favQuestionsCard,testSimulatorCard,signsCard;
     public static int adsRemoved = 0;
@@ -69,7 +67,7 @@ public class MainActivity extends j {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        assetDbHelper.database = SQLiteDatabase.openDatabase(assetDbHelper.databasePath + "drivingtheorytest.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+        assetDbHelper.database = SQLiteDatabase.openDatabase(assetDbHelper.path + "drivingtheorytest.sqlite", null, SQLiteDatabase.OPEN_READONLY);
 
         c.v.a.t(this, new c_2() {
             @Override
@@ -91,9 +89,9 @@ public class MainActivity extends j {
         }
 
         // Setup actionbar
-        a ab = q();
+        ActionBar ab = getSupportActionBar();
         Spanned title = Html.fromHtml(titleFontTag + getResources().getString(R.string.app_name)+"</font>");
-        ((x)ab).e.setTitle(title);
+        ab.setTitle(title);
         /*
         * Now start other UI work considering each view ID
         */

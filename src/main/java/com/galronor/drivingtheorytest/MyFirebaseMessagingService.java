@@ -4,26 +4,26 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import d.c.d.v.e0;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void f(e0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d("FCM", "From: " + remoteMessage.k.getString("from"));
+        Log.d("FCM", "From: " + remoteMessage.getFrom());
 
-        if (remoteMessage.c().size() > 0) {
-            Log.d("FCM", "Message data payload: " + remoteMessage.c());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("FCM", "Message data payload: " + remoteMessage.getData());
         }
 
-        if (remoteMessage.q() != null) {
-            Log.d("FCM", "Message Notification Body: " + remoteMessage.q().a);
+        if (remoteMessage.getNotification() != null) {
+            Log.d("FCM", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
     @Override
-    public void h(String token) {
+    public void onNewToken(String token) {
         Log.d("FCM", "Refreshed token received");
 
     }

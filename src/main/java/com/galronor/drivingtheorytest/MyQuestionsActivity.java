@@ -2,9 +2,9 @@ package com.galronor.drivingtheorytest;
 
 import android.os.Bundle;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MyQuestionsActivity extends j {
+public class MyQuestionsActivity extends AppCompatActivity {
     /**
      * Called when the activity is first created.
      */

@@ -15,18 +15,19 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.drivingtheory.common.PurchaseListener;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.c.j;
-import c.b.c.x;
+import app.PurchaseListener;
+import app.callback.Marker;
 
-import billing.f;
-import billing.g;
+import billing.BillingBroadcastManager;
+import billing.BillingClient;
+import billing.Purchase;
 
 import java.util.List;
 
-public class Premium extends j  implements
-        g {
+public class Premium extends AppCompatActivity  implements
+        Marker {
 
     public d.a.a.a.b_2 billingClient;
     public RecyclerView productList;
@@ -37,15 +38,10 @@ public class Premium extends j  implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium);
         // Setup actionbar
-        c.b.c.a ab = q();
-       x actionBar = (x) ab;
-        if (!actionBar.q_2) {
-            actionBar.q_2 = true;
-            actionBar.i(false);
-        }
+        getSupportActionBar().hide();
         productList = findViewById(R.id.recycler_product);
         productList.setHasFixedSize(true);
-        productList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        productList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // connect to the billing service
         connectProductsList();
 
@@ -53,13 +49,13 @@ public class Premium extends j  implements
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p_2.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }
 
     private void connectProductsList() {
-        d.a.a.a.c_2 client = new d.a.a.a.c_2(this, this);
+        BillingClient client = new BillingClient(this, this);
         billingClient = client;
 
         final PurchaseListener purchaseListener = new PurchaseListener(
@@ -67,35 +63,35 @@ public class Premium extends j  implements
 
         if (client.a()) {
             d.a.a.b.a.e("BillingClient", "Service connection is valid. No need to re-initialize.");
-            purchaseListener.a(0);
+            purchaseListener.onSetupFinished(0);
             return;
         }
-        int clientState = client.a_4;
+        int clientState = client.connectionState;
         if (clientState == 1) {
             d.a.a.b.a.f("BillingClient", "Client is already in the process of connecting to billing service.");
-            purchaseListener.a(5);
+            purchaseListener.onSetupFinished(5);
             return;
         }
         if (clientState == 3) {
             d.a.a.b.a.f("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            purchaseListener.a(5);
+            purchaseListener.onSetupFinished(5);
             return;
         }
-        client.a_4 = 1;
+        client.connectionState = 1;
         // register the purchases-updated receiver once
-        d.a.a.a.a broadcastManager = client.c;
-        d.a.a.a.a.b_2 receiver = broadcastManager.b;
-        Context context = broadcastManager.a_4;
+        BillingBroadcastManager broadcastManager = client.broadcastManager;
+        BillingBroadcastManager.PurchaseReceiver receiver = broadcastManager.receiver;
+        Context context = broadcastManager.context;
         IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-        if (!receiver.b) {
-            context.registerReceiver(broadcastManager.b, filter);
-            receiver.b = true;
+        if (!receiver.registered) {
+            context.registerReceiver(broadcastManager.receiver, filter);
+            receiver.registered = true;
         }
         d.a.a.b.a.e("BillingClient", "Starting in-app billing setup.");
-        client.f = client.new b_2(purchaseListener, null);
+        client.serviceConnection = client.new BillingServiceConnection(purchaseListener);
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         intent.setPackage("com.android.vending");
-        List<ResolveInfo> services = client.d_5.getPackageManager().queryIntentServices(intent, 0);
+        List<ResolveInfo> services = client.appContext.getPackageManager().queryIntentServices(intent, 0);
         if (services != null && !services.isEmpty()) {
             ServiceInfo serviceInfo = services.get(0).serviceInfo;
             if (serviceInfo != null) {
@@ -106,7 +102,7 @@ public class Premium extends j  implements
                     Intent explicitIntent = new Intent(intent);
                     explicitIntent.setComponent(component);
                     explicitIntent.putExtra("libraryVersion", "1.2");
-                    if (client.d_5.bindService(explicitIntent, client.f, 1)) {
+                    if (client.appContext.bindService(explicitIntent, client.serviceConnection, 1)) {
                         d.a.a.b.a.e("BillingClient", "Service was bonded successfully.");
                         return;
                     }
@@ -116,13 +112,13 @@ public class Premium extends j  implements
                 }
             }
         }
-        client.a_4 = 0;
+        client.connectionState = 0;
         d.a.a.b.a.e("BillingClient", "Billing service unavailable on device.");
-        purchaseListener.a(3);
+        purchaseListener.onSetupFinished(3);
 
     }
 
-    public void u(int responseCode, List<f> purchases) {
+    public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
         if (responseCode == 0 && purchases != null) {
             final SharedPreferences pref1 = getApplicationContext().getSharedPreferences("AdSettings", 0);// 0 - for private mode
             SharedPreferences.Editor editor1 = pref1.edit();

@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.db.Answer;
 import app.db.Counter;
@@ -24,10 +25,6 @@ import app.db.QuestionDao;
 import app.db.SchemaHelper;
 import app.db.TestProperties;
 
-import c.b.c.g;
-import c.b.c.j;
-import c.b.c.x;
-
 import com.github.ivbaranov.mfb.MaterialFavoriteButton;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
@@ -35,7 +32,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class QuizActivity extends j {
+public class QuizActivity extends AppCompatActivity {
 
     // Массив вопросов, загруженный из базы данных
     public ArrayList<Question> questions = new ArrayList<>();
@@ -153,8 +150,8 @@ public class QuizActivity extends j {
         }
 
         // Настройка панели действий
-        q().d(true);
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         backButton = findViewById(R.id.backq);
         nextButton = findViewById(R.id.nextq);
@@ -171,7 +168,7 @@ public class QuizActivity extends j {
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (favoriteButton.m) {
+                if (favoriteButton.isFavorite()) {
                     favoriteButton.setFavoriteAnimated(false);
                     // Удаляем вопрос из избранного
                     int questionNumber = questionNumbers.get(currentIndex);
@@ -273,7 +270,7 @@ public class QuizActivity extends j {
             ArrayList<Integer> uniqueList = new ArrayList<>();
 
             // Заполняем список номерами вопросов, начиная с 1
-            for(int i = 1; i < ukTestItems.get(0).questionCount * ukTestItems.get(0).questionsPerGroup; i++)
+            for(int i = 1; i < ukTestItems.get(0).questionCount * ukTestItems.get(0).testCount; i++)
                 uniqueList.add(i);
 
             Collections.shuffle(uniqueList);
@@ -310,27 +307,25 @@ public class QuizActivity extends j {
         // With no favorites, nothing is shown and no question list is indexed. Both OK and
         // dismissing the dialog close the activity.
         if (testType == 1 && favorites.size() == 0) {
-            g.a builder =
-                    new g.a(QuizActivity.this);
-            AlertController.b_2 params = builder.a;
-            params.d = "My Questions is empty!";
-            params.f = "Go to practice test and\nTap to heart button if you wanna see questions here";
+            AlertDialog.Builder builder =
+                    new AlertDialog.Builder(QuizActivity.this);
+            builder.setTitle("My Questions is empty!");
+            builder.setMessage("Go to practice test and\nTap to heart button if you wanna see questions here");
             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     };
-            params.g = "OK";
-            params.h = okListener;
-            params.i = new DialogInterface.OnCancelListener() {
+            builder.setPositiveButton("OK", okListener);
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             finish(); // close the activity
                         }
-                    };
+                    });
             // Создаем и показываем диалог
-            g dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         } else {
 
@@ -668,7 +663,7 @@ public class QuizActivity extends j {
     //Метод для отображения вопросов и их вариантов ответов на экране
     public final void showQuestion() {
         // Устанавливаем заголовок с номером текущего вопроса
-        ((x) q()).e
+        getSupportActionBar()
                 .setTitle(Html.fromHtml(grayFontOpenTag + (currentIndex + 1) + "/" + questionNumbers.size() + "</font>"));
 
         // Устанавливаем текст вопроса и варианты ответов

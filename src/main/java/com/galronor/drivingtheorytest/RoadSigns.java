@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import c.b.c.j;
-import c.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -21,7 +20,7 @@ import app.db.TestProperties;
  * buttons. The category comes from the static TestProperties.selectedCategory, which SignSelector
  * sets.
  */
-public class RoadSigns extends j{
+public class RoadSigns extends AppCompatActivity{
 
     public ImageView signImage;
     public int[] signIds;
@@ -78,8 +77,8 @@ public class RoadSigns extends j{
 
     @Override
     public void onBackPressed() {
-        // Back goes through BackHandler rather than super.onBackPressed().
-        BackHandler.handleBack();
+        // Back goes through the back dispatcher rather than super.onBackPressed().
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -96,8 +95,8 @@ public class RoadSigns extends j{
             e_2 adRequest = new e_2(builder);
             adView.a(adRequest);
         }
-        q().d(true);
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Only categories 0 to 4 are mapped, in the same order SignSelector uses. Any other value
         // leaves signIds null.
         if(TestProperties.selectedCategory==0){signIds = orderSignIds;}
@@ -145,11 +144,11 @@ public class RoadSigns extends j{
      */
     public void showSign(){
         signImage.setImageResource(signIds[signIndex]);
-        if(TestProperties.selectedCategory==0){ ((x) q()).e.setTitle(Html.fromHtml(grayFontTag+"Signs Giving Orders "+(signIndex+1)+"/"+signIds.length+"</font>"));}
-        else if(TestProperties.selectedCategory==1){((x) q()).e.setTitle(Html.fromHtml(grayFontTag+"Warning Signs "+(signIndex+1)+"/"+signIds.length+"</font>"));}
-        else if(TestProperties.selectedCategory==2){((x) q()).e.setTitle(Html.fromHtml(grayFontTag+"Direction Signs "+(signIndex+1)+"/"+signIds.length+"</font>"));}
-        else if(TestProperties.selectedCategory==3){((x) q()).e.setTitle(Html.fromHtml(grayFontTag+"Information Signs "+(signIndex+1)+"/"+signIds.length+"</font>"));}
-        else if(TestProperties.selectedCategory==4){((x) q()).e.setTitle(Html.fromHtml(grayFontTag+"Road Works Signs "+(signIndex+1)+"/"+signIds.length+"</font>"));}
+        if(TestProperties.selectedCategory==0){ getSupportActionBar().setTitle(Html.fromHtml(grayFontTag+"Signs Giving Orders "+(signIndex+1)+"/"+signIds.length+"</font>"));}
+        else if(TestProperties.selectedCategory==1){getSupportActionBar().setTitle(Html.fromHtml(grayFontTag+"Warning Signs "+(signIndex+1)+"/"+signIds.length+"</font>"));}
+        else if(TestProperties.selectedCategory==2){getSupportActionBar().setTitle(Html.fromHtml(grayFontTag+"Direction Signs "+(signIndex+1)+"/"+signIds.length+"</font>"));}
+        else if(TestProperties.selectedCategory==3){getSupportActionBar().setTitle(Html.fromHtml(grayFontTag+"Information Signs "+(signIndex+1)+"/"+signIds.length+"</font>"));}
+        else if(TestProperties.selectedCategory==4){getSupportActionBar().setTitle(Html.fromHtml(grayFontTag+"Road Works Signs "+(signIndex+1)+"/"+signIds.length+"</font>"));}
     }
 
     /**

@@ -17,8 +17,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c.b.c.j;
-import c.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.galronor.drivingtheorytest.Review.ReviewActivity;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
  * Shows the result of a finished test. It writes the score into the tests table and offers review
  * and rating.
  */
-public class ScoreActivity extends j{
+public class ScoreActivity extends AppCompatActivity{
 
     public int questionSize, testType, testIndex, scoreValue;
     public ProgressBar scoreProgress;
@@ -46,15 +45,15 @@ public class ScoreActivity extends j{
 
     @Override
     public void onBackPressed() {
-        BackHandler.handleBack();
+        getOnBackPressedDispatcher().onBackPressed();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score);
-        q().d(true);
-        q().c(true);
-        ((x) q()).e.setTitle(Html.fromHtml(grayFontTag + "Test Result</font>"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(Html.fromHtml(grayFontTag + "Test Result</font>"));
         scoreText = findViewById(R.id.scoreText);
         resultText = findViewById(R.id.testResult);
         scoreProgress = findViewById(R.id.progressBarscore1);
@@ -99,10 +98,11 @@ public class ScoreActivity extends j{
         scoreProgress.setProgress(scoreValue);
 
         if(testType!=1){
-            // Success needs scoreValue of at least questionSize minus mistakesAllowed. With 50
-            // questions and 7 allowed, 43 succeeds and 42 fails. For testType 1 the result text
-            // keeps its layout value.
-            resultText.setText((scoreValue<(questionSize-mistakesAllowed))?"Fail":"Success");
+            // Success needs a scoreValue of at least the percentage that questionSize minus
+            // mistakesAllowed right answers give, reckoned as QuizActivity reckons the score. With
+            // 50 questions and 7 allowed, 43 right (86%) succeeds and 42 (84%) fails. For testType
+            // 1 the result text keeps its layout value.
+            resultText.setText((scoreValue<(int) Math.ceil(100.0F / questionSize * (questionSize-mistakesAllowed)))?"Fail":"Success");
         }
 
         if(testIndex!=0){

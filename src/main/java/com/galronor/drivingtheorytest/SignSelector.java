@@ -7,8 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.b.c.j;
-import c.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.db.TestProperties;
 
@@ -16,7 +15,7 @@ import app.db.TestProperties;
  * Lists the five sign categories. Each one opens RoadSigns with selectedCategory set to a value
  * from 0 to 4, matching the array order in RoadSigns.
  */
-public class SignSelector extends j{
+public class SignSelector extends AppCompatActivity{
 
     public LinearLayout orderLayout,warningLayout,directionLayout,infoLayout,roadWorksLayout;
     public TestProperties signConfig=new TestProperties();
@@ -26,9 +25,9 @@ public class SignSelector extends j{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_selector);
-        ((x) q()).e.setTitle(Html.fromHtml(grayFontTag+"Road Signs</font>"));
-        q().d(true);
-        q().c(true);
+        getSupportActionBar().setTitle(Html.fromHtml(grayFontTag+"Road Signs</font>"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         orderLayout = findViewById(R.id.orderSigns);
         warningLayout = findViewById(R.id.warningSigns);
         directionLayout = findViewById(R.id.directionSigns);
@@ -80,8 +79,8 @@ public class SignSelector extends j{
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Up and any other menu item go through BackHandler.
-        BackHandler.handleBack();
+        // Up and any other menu item go through the back dispatcher.
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
     public void  openRoadSigns(){

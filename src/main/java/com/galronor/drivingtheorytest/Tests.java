@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import c.b.c.j;
-import c.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -31,7 +30,7 @@ import java.util.ArrayList;
  * Lists the practice tests with their stored progress. While ads are shown, only the first five
  * open a quiz and the rest lead to Premium.
  */
-public class Tests extends j {
+public class Tests extends AppCompatActivity {
     public ArrayList<TestItem> testItems;
     public TestListAdapter testAdapter;
     public ListView testListView;
@@ -71,11 +70,11 @@ public class Tests extends j {
                         }
                     });
         }
-        q().d(true);
-        q().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         dbHelper = new SchemaHelper(this);
-        ((x) q()).e.setTitle(Html.fromHtml(grayFontTag+" Tests</font>"));
+        getSupportActionBar().setTitle(Html.fromHtml(grayFontTag+" Tests</font>"));
         try{
             ArrayList<Tally> testList = new ArrayList<>();
             SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -194,7 +193,7 @@ public class Tests extends j {
 
     @Override
     public void onBackPressed() {
-        BackHandler.handleBack();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

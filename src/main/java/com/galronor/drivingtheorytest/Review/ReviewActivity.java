@@ -13,8 +13,7 @@ import app.db.Answer;
 import app.db.SchemaHelper;
 import app.ui.QuestionCardAdapter;
 
-import c.b.c.j;
-import c.b.c.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.galronor.drivingtheorytest.MainActivity;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  * Screen that lists every row of the answers table as a card, one per row, in the order the query
  * returns them.
  */
-public class ReviewActivity extends j {
+public class ReviewActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
 
@@ -47,7 +46,7 @@ public class ReviewActivity extends j {
 
     @Override
     public void onBackPressed() {
-        p_2.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     //onCreate method runs on opening this activity/window
@@ -66,9 +65,9 @@ public class ReviewActivity extends j {
         }
 
         //handle toolbar
-        ((x) q()).e.setTitle(Html.fromHtml(grayFontTag + "Review</font>"));
-        q().d(true);
-        q().c(true);
+        getSupportActionBar().setTitle(Html.fromHtml(grayFontTag + "Review</font>"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         //end of toolbar handling
 
         recyclerView = findViewById(R.id.rv);

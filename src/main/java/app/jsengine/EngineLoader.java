@@ -1,0 +1,5 @@
+package app.jsengine;
+
+/** Handed in by the caller that starts the engine. */
+public interface EngineLoader {
+}
