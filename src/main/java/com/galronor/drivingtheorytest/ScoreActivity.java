@@ -74,10 +74,10 @@ public class ScoreActivity extends AppCompatActivity{
                 // Counts up one point every 7 ms, so a score of 80 takes about 80 steps, roughly
                 // 560 ms.
                 if(newScore[0]<scoreValue){
+                    newScore[0]++;
                     scoreText.setText(Integer.toString(newScore[0])+"%");
                     scoreProgress.setProgress(newScore[0]);
                     ringHandler.postDelayed(this, 7);
-                    newScore[0]++;
                 }
 
             }
