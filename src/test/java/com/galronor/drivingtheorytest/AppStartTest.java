@@ -59,10 +59,7 @@ public class AppStartTest {
 
     @Test
     public void startWithAdsRemovedShowsNoBanner() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        org.robolectric.RuntimeEnvironment.getApplication()
-                .getSharedPreferences("AdSettings", 0).edit().putInt("ads", 1).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.startMain(true);
         assertNull(main.findViewById(R.id.adView));
         assertEquals(1, MainActivity.adsRemoved);
         main.getOnBackPressedDispatcher().onBackPressed();
