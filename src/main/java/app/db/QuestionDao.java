@@ -34,6 +34,7 @@ public class QuestionDao {
             questions.add(question);
 
         }
+        cursor.close();
 
         // This closes the helper's cached connection, so later queries must reopen it through the
         // helper.
@@ -63,6 +64,7 @@ public class QuestionDao {
             TestProperties testProperties = new TestProperties(state_id,state_name2,test_size,question_size,permitted_mistake);
             properties.add(testProperties);
         }
+        cursor.close();
         if (db != null) {
             db.close();
         }

@@ -71,6 +71,7 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<QuestionCardAdapte
         // Expects SelectedState to hold at least one row; the first row's state_name is used.
         cursor.moveToFirst();
         String selectedState = cursor.getString(cursor.getColumnIndex("state_name"));
+        cursor.close();
         db.close();
         this.questions = qd.getQuestions(dbHelper, selectedState);
 
@@ -91,6 +92,7 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<QuestionCardAdapte
                 answer = new Answer(questionId,myAnswer2,color);
 
             }
+            cursor2.close();
 
             database.close();
 

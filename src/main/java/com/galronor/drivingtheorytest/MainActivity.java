@@ -34,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView privacyPolicyView;
     //db
     public SchemaHelper dbHelper;
+    public AssetDatabaseHelper assetDbHelper;
     public AdView adView;
     public String titleFontTag ="<font color=\"gray\">";
     @Override
@@ -61,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
 // prepare and open the bundled question database
-        AssetDatabaseHelper assetDbHelper = new AssetDatabaseHelper(this);
+        assetDbHelper = new AssetDatabaseHelper(this);
         try {
             assetDbHelper.prepareDatabase();
         } catch (IOException e) {
@@ -103,9 +104,9 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy")));
                 } catch (ActivityNotFoundException e) {
-                    //Browser not found open link
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://privacy.example/policy")));
+                    //Browser not found: the chooser tells the user no app opens the link
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://privacy.example/policy")), null));
                 }
             }
         });
@@ -160,5 +161,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        assetDbHelper.close();
+        super.onDestroy();
     }
 }

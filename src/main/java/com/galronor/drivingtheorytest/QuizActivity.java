@@ -252,6 +252,7 @@ public class QuizActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 favoriteList.add(new Counter(cursor.getInt(cursor.getColumnIndex("question_number"))));
             }
+            cursor.close();
             favoritesDb.close();
             favorites = favoriteList;
             for (int i = 0; i < favorites.size(); i++) {
@@ -293,6 +294,7 @@ public class QuizActivity extends AppCompatActivity {
                         cursor.getInt(cursor.getColumnIndex("my_answer")),
                         cursor.getInt(cursor.getColumnIndex("color"))));
             }
+            cursor.close();
             db.close();
             savedAnswers = answerList;
             // Review mode restores each saved choice, so markSelectedOption can redraw it.
@@ -543,8 +545,7 @@ public class QuizActivity extends AppCompatActivity {
                             scoreActivity.putExtra("scoreValue", finalScore); // Передаем процент правильных ответов
                             scoreActivity.putExtra("questionSize", finalQuestionSize); // Передаем общее количество вопросов
                             scoreActivity.putExtra("intVariableName", startNumber); // Передаем значение startNumber
-                            // This branch puts no testType extra, so ScoreActivity gets its
-                            // default for that key here.
+                            scoreActivity.putExtra("testType", testType); // Передаем тип теста
                             startActivity(scoreActivity);
                             finish();
                             // The full-screen ad is shown after the score screen is started and
@@ -708,6 +709,7 @@ public class QuizActivity extends AppCompatActivity {
         while (cursor.moveToNext()) {
             counter = new Counter(cursor.getInt(cursor.getColumnIndex("question_number")));
         }
+        cursor.close();
         db.close();
         currentFavorite = counter;
         // The favorite mark is set only when the stored number equals the current question number.

@@ -83,6 +83,7 @@ public class Tests extends AppCompatActivity {
                 testList.add(new Tally(cursor.getInt(cursor.getColumnIndex("test_number")),
                         cursor.getInt(cursor.getColumnIndex("test_progress"))));
             }
+            cursor.close();
             db.close();
             testRecords = testList;
         }catch (Exception e){
@@ -161,6 +162,7 @@ public class Tests extends AppCompatActivity {
             tally.add(new Tally(cursor.getInt(cursor.getColumnIndex("test_number")),
                     cursor.getInt(cursor.getColumnIndex("test_progress"))));
         }
+        cursor.close();
         db.close();
         testRecords=tally;
         int flag=MainActivity.adsRemoved;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -44,11 +44,8 @@ public class AppStartTest {
         assertEquals(android.graphics.Color.GRAY, gray.getForegroundColor());
         assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText());
         SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("drivingtheorytest.sqlite").getPath(), null, 0);
-        Cursor questions = db.rawQuery("SELECT count(*) FROM questions", null);
-        questions.moveToFirst();
-        assertEquals(300, questions.getInt(0));
-        Cursor state = db.rawQuery("SELECT state_name FROM SelectedState", null);
-        assertEquals(1, state.getCount());
+        assertEquals(300, DatabaseUtils.queryNumEntries(db, "questions"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "SelectedState"));
         db.close();
 
         main.findViewById(R.id.privacy_policy).performClick();

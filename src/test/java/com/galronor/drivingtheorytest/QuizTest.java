@@ -112,6 +112,11 @@ public class QuizTest {
         second.performClick();
         assertEquals(color(quiz, R.color.defaultButtonColor), color(first));
         assertEquals(color(quiz, R.color.gray), color(second));
+
+        for (int i = 0; i < 50; i++) {
+            quiz.findViewById(R.id.nextq).performClick();
+        }
+        assertEquals(2, next(quiz, ScoreActivity.class).testType);
     }
 
     @Test

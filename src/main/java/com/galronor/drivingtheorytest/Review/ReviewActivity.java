@@ -119,6 +119,7 @@ public class ReviewActivity extends AppCompatActivity {
 
             tempAnswers.add(answer);
         }
+        cursor.close();
         db.close();
 
         return tempAnswers;
