@@ -19,11 +19,11 @@ import androidx.cardview.widget.CardView;
 import app.db.AssetDatabaseHelper;
 import app.db.SchemaHelper;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import d.c.b.b.a.e_2;
-import d.c.b.b.a.u.b_2;
-import d.c.b.b.a.u.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.IOException;
 
@@ -50,15 +50,13 @@ public class MainActivity extends AppCompatActivity {
             }else{
                 // show ad
                 setContentView(R.layout.activity_main);
-                c.v.a.t(this, new c_2() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
                 adView = findViewById(R.id.adView);
-                e_2.a builder = new e_2.a();
-                final e_2 adRequest = new e_2(builder);
-                adView.a(adRequest);
+                adView.loadAd(new AdRequest.Builder().build());
             }
 
 // prepare and open the bundled question database
@@ -70,9 +68,9 @@ public class MainActivity extends AppCompatActivity {
         }
         assetDbHelper.database = SQLiteDatabase.openDatabase(assetDbHelper.path + "drivingtheorytest.sqlite", null, SQLiteDatabase.OPEN_READONLY);
 
-        c.v.a.t(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         // populate selected state table

@@ -26,7 +26,11 @@ import app.db.SchemaHelper;
 import app.db.TestProperties;
 
 import com.github.ivbaranov.mfb.MaterialFavoriteButton;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
@@ -91,7 +95,7 @@ public class QuizActivity extends AppCompatActivity {
     public AdView myAdView;
 
     // Полноэкранная (всплывающая) реклама
-    public d.c.b.b.a.w.a mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     // Тип теста: блок вопросов (0), избранное (1), случайные вопросы (2), просмотр сохраненных ответов (3)
     public int testType;
@@ -127,23 +131,22 @@ public class QuizActivity extends AppCompatActivity {
             setContentView(R.layout.activity_quiz);
 
             myAdView = findViewById(R.id.adView);
-            d.c.b.b.a.e_2.a adRequestBuilder = new d.c.b.b.a.e_2.a();
-            final d.c.b.b.a.e_2 adRequest = new d.c.b.b.a.e_2(adRequestBuilder);
-            myAdView.a(adRequest);
-            d.c.b.b.a.w.a.a(this, getString(R.string.interstitial), adRequest,
-                    new d.c.b.b.a.w.b_2() {
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            myAdView.loadAd(adRequest);
+            InterstitialAd.load(this, getString(R.string.interstitial), adRequest,
+                    new InterstitialAdLoadCallback() {
 
                         @Override
-                        public void a(d.c.b.b.a.j loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // A failed load leaves this null, which sends the end of the test down
                             // the branch without the full-screen ad.
                             mInterstitialAd = null;
                         }
 
                         @Override
-                        public void b(Object interstitialAd) {
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
                             // Kept so it can be shown once the test ends.
-                            mInterstitialAd = (d.c.b.b.a.w.a) interstitialAd;
+                            mInterstitialAd = interstitialAd;
 
                         }
                     });
@@ -550,7 +553,7 @@ public class QuizActivity extends AppCompatActivity {
                             finish();
                             // The full-screen ad is shown after the score screen is started and
                             // this activity is finishing.
-                            mInterstitialAd.d(QuizActivity.this);
+                            mInterstitialAd.show(QuizActivity.this);
                         }
 
                     }

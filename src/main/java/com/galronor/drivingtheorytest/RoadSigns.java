@@ -9,9 +9,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import d.c.b.b.a.e_2;
 
 import app.db.TestProperties;
 
@@ -91,9 +90,7 @@ public class RoadSigns extends AppCompatActivity{
         }else{
             setContentView(R.layout.activity_road_signs);
             adView = findViewById(R.id.adView);
-            e_2.a builder = new e_2.a();
-            e_2 adRequest = new e_2(builder);
-            adView.a(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

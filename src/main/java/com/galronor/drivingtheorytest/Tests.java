@@ -13,9 +13,11 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import d.c.b.b.a.e_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.adapter.TestItem;
 import app.adapter.TestListAdapter;
@@ -34,7 +36,7 @@ public class Tests extends AppCompatActivity {
     public ArrayList<TestItem> testItems;
     public TestListAdapter testAdapter;
     public ListView testListView;
-    public d.c.b.b.a.w.a interstitialAd;
+    public InterstitialAd interstitialAd;
     public AdView adView;
     public SchemaHelper dbHelper;
     public int selectedTest;
@@ -54,19 +56,18 @@ public class Tests extends AppCompatActivity {
         }else{
             setContentView(R.layout.activity_tests);
             adView = findViewById(R.id.adView);
-            e_2.a builder =new e_2.a();
-            e_2 adRequest = new e_2(builder);
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             // A failed load leaves interstitialAd null, so clicks then start the quiz without an
             // ad.
-            d.c.b.b.a.w.a.a(this,getString(R.string.interstitial), adRequest, new d.c.b.b.a.w.b_2() {
+            InterstitialAd.load(this,getString(R.string.interstitial), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(d.c.b.b.a.j loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitialAd = null;
                         }
                         @Override
-                        public void b(Object ad) {
-                            interstitialAd = (d.c.b.b.a.w.a) ad;
+                        public void onAdLoaded(InterstitialAd ad) {
+                            interstitialAd = ad;
                         }
                     });
         }
@@ -136,7 +137,7 @@ public class Tests extends AppCompatActivity {
                             intent.putExtra("intVariableName",(position*testConfigs.get(0).questionCount));
                             startActivity(intent);
                             // The interstitial is shown after the quiz activity is started.
-                            interstitialAd.d(Tests.this);
+                            interstitialAd.show(Tests.this);
                         } else {
                             Intent intent = new Intent(getApplicationContext(),QuizActivity.class);
                             intent.putExtra("intVariableName",(position*testConfigs.get(0).questionCount));

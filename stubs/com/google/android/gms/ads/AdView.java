@@ -7,8 +7,6 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import d.c.b.b.a.e_2;
-
 /**
  * Stand-in for the ads SDK's banner view (the SDK is not served). Loading shows a plain "Ad"
  * placeholder; no network is used and no ad content is shown.
@@ -20,7 +18,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads the banner for the request: here, the placeholder. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         TextView label = new TextView(getContext());
         label.setText("Ad");
         label.setTextColor(Color.DKGRAY);

@@ -15,11 +15,10 @@ import app.ui.QuestionCardAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.galronor.drivingtheorytest.MainActivity;
 import com.galronor.drivingtheorytest.R;
-
-import d.c.b.b.a.e_2;
 
 import java.util.ArrayList;
 
@@ -60,8 +59,7 @@ public class ReviewActivity extends AppCompatActivity {
         }else {
             setContentView(R.layout.activity_review);
             adView = findViewById(R.id.adView);
-            e_2 adRequest = new e_2(new e_2.a());
-            adView.a(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
         //handle toolbar

@@ -1,5 +1,5 @@
-package d.c.b.b.a;
+package com.google.android.gms.ads;
 
 /** Stand-in for the ads SDK's load error (the SDK is not served). */
-public class j {
+public class LoadAdError {
 }

@@ -1,5 +1,0 @@
-package d.c.b.b.a.u;
-
-/** Stand-in for the ads SDK's start-up status (the SDK is not served). */
-public class b_2 {
-}
