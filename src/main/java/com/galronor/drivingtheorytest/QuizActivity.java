@@ -636,24 +636,24 @@ public class QuizActivity extends AppCompatActivity {
         } else { // Для остальных режимов
             // correctAnswer is compared against option numbers 1–4.
             if (selectedOption == questions.get(questionNumbers.get(currentIndex)).correctAnswer) {
-                v.setBackgroundColor(getResources().getColor(R.color.qweq));
+                v.setBackgroundColor(getResources().getColor(R.color.trueColor));
             } else {
                 // For a wrong choice, the chosen button turns to the wrong color and the correct
                 // one is also highlighted.
-                v.setBackgroundColor(getResources().getColor(R.color.asd));
+                v.setBackgroundColor(getResources().getColor(R.color.falseColor));
                 if (questions.get(questionNumbers.get(currentIndex)).correctAnswer == 1) {
                     // Выделяем правильный ответ
                     option1Button.setTextColor(Color.WHITE);
-                    option1Button.setBackgroundColor(getResources().getColor(R.color.qweq));
+                    option1Button.setBackgroundColor(getResources().getColor(R.color.trueColor));
                 } else if (questions.get(questionNumbers.get(currentIndex)).correctAnswer == 2) {
                     option2Button.setTextColor(Color.WHITE);
-                    option2Button.setBackgroundColor(getResources().getColor(R.color.qweq));
+                    option2Button.setBackgroundColor(getResources().getColor(R.color.trueColor));
                 } else if (questions.get(questionNumbers.get(currentIndex)).correctAnswer == 3) {
                     option3Button.setTextColor(Color.WHITE);
-                    option3Button.setBackgroundColor(getResources().getColor(R.color.qweq));
+                    option3Button.setBackgroundColor(getResources().getColor(R.color.trueColor));
                 } else if (questions.get(questionNumbers.get(currentIndex)).correctAnswer == 4) {
                     option4Button.setTextColor(Color.WHITE);
-                    option4Button.setBackgroundColor(getResources().getColor(R.color.qweq));
+                    option4Button.setBackgroundColor(getResources().getColor(R.color.trueColor));
                 }
             }
             // Делаем все кнопки некликабельными, чтоб нельзя было выбрать другой ответ

@@ -65,15 +65,15 @@ public class QuizTest {
 
         Button right = rightOption(quiz);
         right.performClick();
-        assertEquals(color(quiz, R.color.qweq), color(right));
+        assertEquals(color(quiz, R.color.trueColor), color(right));
         assertFalse(wrongOption(quiz).isClickable());
 
         quiz.findViewById(R.id.nextq).performClick();
         assertEquals("2/50", quiz.getSupportActionBar().getTitle().toString());
         Button wrong = wrongOption(quiz);
         wrong.performClick();
-        assertEquals(color(quiz, R.color.asd), color(wrong));
-        assertEquals(color(quiz, R.color.qweq), color(rightOption(quiz)));
+        assertEquals(color(quiz, R.color.falseColor), color(wrong));
+        assertEquals(color(quiz, R.color.trueColor), color(rightOption(quiz)));
 
         quiz.findViewById(R.id.btnFav).performClick();
         SchemaHelper db = new SchemaHelper(quiz);
@@ -88,7 +88,7 @@ public class QuizTest {
         assertFalse(quiz.isFinishing());
 
         quiz.findViewById(R.id.backq).performClick();
-        assertEquals(color(quiz, R.color.qweq), color(right));
+        assertEquals(color(quiz, R.color.trueColor), color(right));
 
         for (int i = 0; i < 50; i++) {
             quiz.findViewById(R.id.nextq).performClick();

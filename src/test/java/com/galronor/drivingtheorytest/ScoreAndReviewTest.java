@@ -89,7 +89,7 @@ public class ScoreAndReviewTest {
         QuizActivity answer = next(review, QuizActivity.class);
         assertEquals(3, answer.testType);
         assertEquals(wrongCard, answer.currentIndex);
-        assertEquals(color(answer, R.color.asd), color(QuizTest.wrongOption(answer)));
-        assertEquals(color(answer, R.color.qweq), color(QuizTest.rightOption(answer)));
+        assertEquals(color(answer, R.color.falseColor), color(QuizTest.wrongOption(answer)));
+        assertEquals(color(answer, R.color.trueColor), color(QuizTest.rightOption(answer)));
     }
 }
