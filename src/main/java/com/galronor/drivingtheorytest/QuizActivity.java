@@ -203,9 +203,9 @@ public class QuizActivity extends AppCompatActivity {
 
         // Получение данных из Intent
         final Intent intent = getIntent();
-        // The extra "intVariableName" is the first question number of a type 0 block. The default
+        // The extra "startNumber" is the first question number of a type 0 block. The default
         // of 0 starts at the first question.
-        startNumber = intent.getIntExtra("intVariableName", 0);
+        startNumber = intent.getIntExtra("startNumber", 0);
         testType = intent.getIntExtra("testType", 0);
 
         // Номер вопроса, с которого начинается просмотр сохраненных ответов
@@ -531,7 +531,7 @@ public class QuizActivity extends AppCompatActivity {
                             Intent scoreActivity = new Intent(getApplicationContext(), ScoreActivity.class);
                             scoreActivity.putExtra("scoreValue", finalScore); // Передаем процент правильных ответов
                             scoreActivity.putExtra("questionSize", finalQuestionSize); // Передаем общее количество вопросов
-                            scoreActivity.putExtra("intVariableName", startNumber); // Передаем значение startNumber
+                            scoreActivity.putExtra("startNumber", startNumber); // Передаем значение startNumber
                             scoreActivity.putExtra("testType", testType); // Передаем тип теста
                             startActivity(scoreActivity);
                             finish();
@@ -547,7 +547,7 @@ public class QuizActivity extends AppCompatActivity {
                             Intent scoreActivity = new Intent(getApplicationContext(), ScoreActivity.class);
                             scoreActivity.putExtra("scoreValue", finalScore); // Передаем процент правильных ответов
                             scoreActivity.putExtra("questionSize", finalQuestionSize); // Передаем общее количество вопросов
-                            scoreActivity.putExtra("intVariableName", startNumber); // Передаем значение startNumber
+                            scoreActivity.putExtra("startNumber", startNumber); // Передаем значение startNumber
                             scoreActivity.putExtra("testType", testType); // Передаем тип теста
                             startActivity(scoreActivity);
                             finish();

@@ -86,7 +86,7 @@ public class ScoreActivity extends AppCompatActivity{
         Intent intent = getIntent();
         scoreValue = intent.getIntExtra("scoreValue",0);
         // Defaults to 999 when the extra is absent. Only 0 skips the progress update.
-        testIndex = intent.getIntExtra("intVariableName",999);
+        testIndex = intent.getIntExtra("startNumber",999);
         intent.getIntExtra("favlistSize",0);
         questionSize = intent.getIntExtra("questionSize",0);
         testType = intent.getIntExtra("testType",0);

@@ -124,7 +124,7 @@ public class Tests extends AppCompatActivity {
                     Intent intent = new Intent(getApplicationContext(),QuizActivity.class);
                     // Passes the index of the test's first question. For example, position 3 with
                     // 50 questions per test gives 150.
-                    intent.putExtra("intVariableName",(position*testConfigs.get(0).questionCount));
+                    intent.putExtra("startNumber",(position*testConfigs.get(0).questionCount));
                     startActivity(intent);
                 }else{
                     // Positions 5 and above open Premium unless ads are removed.
@@ -134,13 +134,13 @@ public class Tests extends AppCompatActivity {
                     }else{
                         if (interstitialAd != null && MainActivity.adsRemoved!=1) {
                             Intent intent = new Intent(getApplicationContext(),QuizActivity.class);
-                            intent.putExtra("intVariableName",(position*testConfigs.get(0).questionCount));
+                            intent.putExtra("startNumber",(position*testConfigs.get(0).questionCount));
                             startActivity(intent);
                             // The interstitial is shown after the quiz activity is started.
                             interstitialAd.show(Tests.this);
                         } else {
                             Intent intent = new Intent(getApplicationContext(),QuizActivity.class);
-                            intent.putExtra("intVariableName",(position*testConfigs.get(0).questionCount));
+                            intent.putExtra("startNumber",(position*testConfigs.get(0).questionCount));
                             startActivity(intent);
                         }
                     }

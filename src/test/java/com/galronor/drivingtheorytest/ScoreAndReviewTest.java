@@ -63,7 +63,7 @@ public class ScoreAndReviewTest {
         assertEquals("market://details?id=com.galronor.drivingtheorytest",
                 shadowOf(score).getNextStartedActivity().getDataString());
 
-        Intent fail = new Intent().putExtra("scoreValue", 84).putExtra("questionSize", 50).putExtra("intVariableName", 0);
+        Intent fail = new Intent().putExtra("scoreValue", 84).putExtra("questionSize", 50).putExtra("startNumber", 0);
         ScoreActivity failed = Robolectric.buildActivity(ScoreActivity.class, fail).setup().get();
         assertEquals("Fail", ((TextView) failed.findViewById(R.id.testResult)).getText());
     }
