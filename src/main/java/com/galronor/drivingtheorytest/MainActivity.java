@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         * Now start other UI work considering each view ID
         */
         // privacy policy
-        privacyPolicyView = (TextView) findViewById(R.id.privacy_policy);
+        privacyPolicyView = findViewById(R.id.privacy_policy);
         privacyPolicyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // All cards
-        startTestCard = (CardView)findViewById(R.id.starttest);
+        startTestCard = findViewById(R.id.starttest);
         startTestCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        favQuestionsCard = (CardView)findViewById(R.id.my_fav_questions);
+        favQuestionsCard = findViewById(R.id.my_fav_questions);
         favQuestionsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        testSimulatorCard = (CardView)findViewById(R.id.test_simulator);
+        testSimulatorCard = findViewById(R.id.test_simulator);
         testSimulatorCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        signsCard = (CardView)findViewById(R.id.signs);
+        signsCard = findViewById(R.id.signs);
         signsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -183,12 +183,6 @@ public class QuizActivity extends AppCompatActivity {
                     favoriteButton.setFavoriteAnimated(true);
                     // Добавляем вопрос в избранное
                     int questionNumber = questionNumbers.get(currentIndex);
-                    questionText.getText().toString();
-                    option1Button.getText().toString();
-                    option2Button.getText().toString();
-                    option3Button.getText().toString();
-                    option4Button.getText().toString();
-                    Integer.toString(lastOption);
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put("question_number", Integer.valueOf(questionNumber));

@@ -58,8 +58,8 @@ public class ScoreActivity extends AppCompatActivity{
         resultText = findViewById(R.id.testResult);
         scoreProgress = findViewById(R.id.progressBarscore1);
         reviewCard = findViewById(R.id.review_test);
-        ratingBar =(RatingBar)findViewById(R.id.rating_bar);
-        rateButton =(MaterialButton)findViewById(R.id.rate_button);
+        ratingBar = findViewById(R.id.rating_bar);
+        rateButton = findViewById(R.id.rate_button);
         rateButton.setBackgroundColor(getResources().getColor(R.color.trueColor));
 
         // The runnable is posted before scoreValue is read from the intent. It only runs after
@@ -87,7 +87,6 @@ public class ScoreActivity extends AppCompatActivity{
         scoreValue = intent.getIntExtra("scoreValue",0);
         // Defaults to 999 when the extra is absent. Only 0 skips the progress update.
         testIndex = intent.getIntExtra("startNumber",999);
-        intent.getIntExtra("favlistSize",0);
         questionSize = intent.getIntExtra("questionSize",0);
         testType = intent.getIntExtra("testType",0);
         QuestionDao questionDao =  new QuestionDao();

@@ -116,7 +116,7 @@ public class Tests extends AppCompatActivity {
         // holds.
         initAdapter();
         loadTestItems(testItems);
-        testListView = (ListView) findViewById(R.id.person_list_view);
+        testListView = findViewById(R.id.person_list_view);
         testListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -214,7 +214,7 @@ public class Tests extends AppCompatActivity {
      */
     public final void initAdapter() {
         testItems = new ArrayList<>();
-        testListView = (ListView) findViewById(R.id.person_list_view);
+        testListView = findViewById(R.id.person_list_view);
         testAdapter = new TestListAdapter(this,testItems);
         testListView.setAdapter(testAdapter);
     }
