@@ -30,7 +30,7 @@ public class TestListAdapter extends ArrayAdapter {
     public static class ViewHolder {
         public ColorfulRingProgressView progressView;
         public TextView nameLabel;
-        public TextView addressLabel;
+        public TextView descriptionLabel;
         public TextView progressLabel;
         public ImageView lockIcon;
     }
@@ -66,7 +66,7 @@ public class TestListAdapter extends ArrayAdapter {
             holder = new ViewHolder();
             holder.progressView = view.findViewById(R.id.crpv);
             holder.nameLabel = view.findViewById(R.id.person_name_label);
-            holder.addressLabel = view.findViewById(R.id.person_address_label);
+            holder.descriptionLabel = view.findViewById(R.id.person_address_label);
             holder.progressLabel = view.findViewById(R.id.current_progress);
             holder.lockIcon = view.findViewById(R.id.img_lock);
             view.setTag(holder);
@@ -74,11 +74,9 @@ public class TestListAdapter extends ArrayAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        int tempProgress;
-
         // Progress is read from Tests.testRecords by position, so that list needs at least as many
         // entries as items.
-        tempProgress = Tests.testRecords.get(position).count;
+        int progress = Tests.testRecords.get(position).count;
 
         TestItem item = items.get(position);
 
@@ -96,16 +94,16 @@ public class TestListAdapter extends ArrayAdapter {
 
             // A zero count shows the 1-based test number instead, e.g. number 0 shows "1".
             // Otherwise the count is shown as a percent, e.g. 40 shows "40%".
-            if(tempProgress !=0){
-                holder.progressLabel.setText(Integer.toString(tempProgress) + "%");
-                holder.progressView.setPercent(tempProgress);
+            if(progress !=0){
+                holder.progressLabel.setText(Integer.toString(progress) + "%");
+                holder.progressView.setPercent(progress);
             } else {
                 holder.progressLabel.setText(Integer.toString(item.number+1));
                 holder.progressView.setPercent(0);
             }
 
             holder.nameLabel.setText(item.name);
-            holder.addressLabel.setText(item.address);
+            holder.descriptionLabel.setText(item.description);
         }
         return view;
     }
