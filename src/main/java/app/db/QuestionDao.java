@@ -14,11 +14,8 @@ public class QuestionDao {
     public ArrayList<Question> getQuestions(SchemaHelper dbHelper, String tableName) {
         ArrayList<Question> questions = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor = null;
-        String newTableName = tableName.replace(" ","");
-        newTableName = newTableName.trim();
         String query = "SELECT * FROM questions";
-        cursor = db.rawQuery(query,null);
+        Cursor cursor = db.rawQuery(query,null);
 
         while (cursor.moveToNext()) {
             int number = cursor.getInt(cursor.getColumnIndex("question_number"));
@@ -47,11 +44,10 @@ public class QuestionDao {
     public ArrayList<TestProperties> getTestProperties(SchemaHelper dbHelper, String state_name){
         ArrayList<TestProperties> properties = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        Cursor cursor = null;
 
         String query = "SELECT * FROM TestProperties WHERE state_name=?";
         // Spaces are removed before matching, e.g. "New York" matches a stored "NewYork".
-        cursor = db.rawQuery(query,new String[]{state_name.replace(" ","").trim()});
+        Cursor cursor = db.rawQuery(query,new String[]{state_name.replace(" ","").trim()});
 
         while (cursor.moveToNext()) {
             int state_id = cursor.getInt(cursor.getColumnIndex("state_id"));

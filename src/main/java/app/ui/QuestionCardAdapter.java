@@ -59,13 +59,11 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<QuestionCardAdapte
 
     @Override
     public void onBindViewHolder(QuestionCardAdapter.QuestionViewHolder holder, int position) {
-        QuestionViewHolder viewHolder = holder;
         int questionNumber = answers.get(position).questionNumber;
-        int myAnswer = answers.get(position).myAnswer;
 
         // Every bind reopens the database, reads the selected state and reloads all questions.
         dbHelper = new SchemaHelper(context);
-        QuestionDao qd = new QuestionDao();
+        QuestionDao questionDao = new QuestionDao();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM SelectedState", null);
         // Expects SelectedState to hold at least one row; the first row's state_name is used.
@@ -73,23 +71,21 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<QuestionCardAdapte
         String selectedState = cursor.getString(cursor.getColumnIndex("state_name"));
         cursor.close();
         db.close();
-        this.questions = qd.getQuestions(dbHelper, selectedState);
+        this.questions = questionDao.getQuestions(dbHelper, selectedState);
 
-        int number = answers.get(position).questionNumber;
-        SQLiteDatabase database;
         Answer answer = new Answer();
 
-        database = dbHelper.getReadableDatabase();
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
 
             // With no matching row, answer keeps its default color 0 and the card is painted
             // falseColor.
-            Cursor cursor2 = database.rawQuery("SELECT * FROM answers WHERE question_number ==" + number, null);
+            Cursor cursor2 = database.rawQuery("SELECT * FROM answers WHERE question_number ==" + questionNumber, null);
 
             while (cursor2.moveToNext()) {
                 int questionId = cursor2.getInt(cursor2.getColumnIndex("question_number"));
-                int myAnswer2 = cursor2.getInt(cursor2.getColumnIndex("my_answer"));
+                int myAnswer = cursor2.getInt(cursor2.getColumnIndex("my_answer"));
                 int color = cursor2.getInt(cursor2.getColumnIndex("color"));
-                answer = new Answer(questionId,myAnswer2,color);
+                answer = new Answer(questionId,myAnswer,color);
 
             }
             cursor2.close();
@@ -98,27 +94,27 @@ public class QuestionCardAdapter extends RecyclerView.Adapter<QuestionCardAdapte
 
         // The questions list is indexed by questionNumber, so question numbers must be 0-based
         // positions in that list.
-        viewHolder.titleText.setText(questions.get(questionNumber).text);
+        holder.titleText.setText(questions.get(questionNumber).text);
 
         // Any color other than 0 or 1 sets nothing, so a recycled card keeps its previous
         // background.
         if(answer.color==0){
-            viewHolder.card.setCardBackgroundColor(context.getResources().getColor(R.color.falseColor));
+            holder.card.setCardBackgroundColor(context.getResources().getColor(R.color.falseColor));
         } else if(answer.color==1) {
-            viewHolder.card.setCardBackgroundColor(context.getResources().getColor(R.color.trueColor));
+            holder.card.setCardBackgroundColor(context.getResources().getColor(R.color.trueColor));
         }
 
         if(questions.get(questionNumber).image == null){
-            viewHolder.image.setVisibility(View.GONE);
+            holder.image.setVisibility(View.GONE);
         } else {
-            viewHolder.image.setVisibility(View.VISIBLE);
+            holder.image.setVisibility(View.VISIBLE);
             String imageToUse = questions.get(questionNumber).image;
 
             // An image name with no matching drawable resolves to id 0.
-            viewHolder.image.setImageResource(context.getResources().getIdentifier(imageToUse,"drawable", context.getPackageName()));
+            holder.image.setImageResource(context.getResources().getIdentifier(imageToUse,"drawable", context.getPackageName()));
         }
 
-        viewHolder.card.setOnClickListener(new QuestionClickListener(this, position));
+        holder.card.setOnClickListener(new QuestionClickListener(this, position));
 
     }
 

@@ -515,16 +515,14 @@ public class QuizActivity extends AppCompatActivity {
                         // directly.
                         if (MainActivity.adsRemoved == 1 || mInterstitialAd == null) { // Если реклама убрана или не загружена
                             // Вычисляем процент правильных ответов, округляем и отправляем на экран результатов
-                            float single_perc = 100.0F / questionNumbers.size();
+                            float percentPerQuestion = 100.0F / questionNumbers.size();
                             // Score as a rounded-up percentage: each question is worth 100/size.
                             // For example, 50 questions give 2.0 each, so 43 correct gives 86; 3
                             // questions with 2 correct give 66.67, which becomes 67.
-                            correctCount = (int) Math.ceil(single_perc * correctCount);
-                            final int finalScore = correctCount;
-                            final int finalQuestionSize = questionNumbers.size();
+                            correctCount = (int) Math.ceil(percentPerQuestion * correctCount);
                             Intent scoreActivity = new Intent(getApplicationContext(), ScoreActivity.class);
-                            scoreActivity.putExtra("scoreValue", finalScore); // Передаем процент правильных ответов
-                            scoreActivity.putExtra("questionSize", finalQuestionSize); // Передаем общее количество вопросов
+                            scoreActivity.putExtra("scoreValue", correctCount); // Передаем процент правильных ответов
+                            scoreActivity.putExtra("questionSize", questionNumbers.size()); // Передаем общее количество вопросов
                             scoreActivity.putExtra("startNumber", startNumber); // Передаем значение startNumber
                             scoreActivity.putExtra("testType", testType); // Передаем тип теста
                             startActivity(scoreActivity);
@@ -532,15 +530,13 @@ public class QuizActivity extends AppCompatActivity {
 
                         } else { // Если рекламу не убрали
                             // Вычисляем процент правильных ответов, округляем и отправляем на экран результатов
-                            float single_perc = 100.0F / questionNumbers.size();
+                            float percentPerQuestion = 100.0F / questionNumbers.size();
                             // Same percentage as the other branch. For example, 20 questions give
                             // 5.0 each, so 17 correct gives 85.
-                            correctCount = (int) Math.ceil(single_perc * correctCount);
-                            final int finalScore = correctCount;
-                            final int finalQuestionSize = questionNumbers.size();
+                            correctCount = (int) Math.ceil(percentPerQuestion * correctCount);
                             Intent scoreActivity = new Intent(getApplicationContext(), ScoreActivity.class);
-                            scoreActivity.putExtra("scoreValue", finalScore); // Передаем процент правильных ответов
-                            scoreActivity.putExtra("questionSize", finalQuestionSize); // Передаем общее количество вопросов
+                            scoreActivity.putExtra("scoreValue", correctCount); // Передаем процент правильных ответов
+                            scoreActivity.putExtra("questionSize", questionNumbers.size()); // Передаем общее количество вопросов
                             scoreActivity.putExtra("startNumber", startNumber); // Передаем значение startNumber
                             scoreActivity.putExtra("testType", testType); // Передаем тип теста
                             startActivity(scoreActivity);
