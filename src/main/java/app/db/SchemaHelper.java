@@ -47,7 +47,7 @@ public class SchemaHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drops these state tables and answers, so stored answers are lost. Nothing is recreated
         // here.
         String query = "DROP TABLE IF EXISTS Alabama";

@@ -25,27 +25,27 @@ public final class EngineInitTask implements Callable<Object> {
     /** Creates the executor and starts initializing its engine in the background. */
     @Override
     public final Object call() {
-        NativeJavascriptExecutor u = new NativeJavascriptExecutor(this);
+        NativeJavascriptExecutor javascriptExecutor = new NativeJavascriptExecutor(this);
         // Holding the executor's lock while engineFuture is assigned means any code synchronized
         // on it sees the whole chain or none.
-        synchronized (u) {
-            Context context = u.context;
-            EngineConfig engineConfig = u.engineConfig;
+        synchronized (javascriptExecutor) {
+            Context context = javascriptExecutor.context;
+            EngineConfig engineConfig = javascriptExecutor.engineConfig;
             Flag<String> key = Flags.JS_ENGINE_FLAG;
             // The flag is read once here, so later changes do not affect this engine.
             String value = Registry.instance.flagValues.get(key);
-            Resolver resolver = u.resolver;
-            app.api.Bridge bridge = u.bridge;
+            Resolver resolver = javascriptExecutor.resolver;
+            app.api.Bridge bridge = javascriptExecutor.bridge;
             // Creation runs on AppExecutors.background, and the ready callback runs on
             // callbackExecutor.
-            app.common.FutureMonitor.watch(u.engineFuture = Futures.transformAsync(
+            app.common.FutureMonitor.watch(javascriptExecutor.engineFuture = Futures.transformAsync(
                     Futures.transform(Futures.immediateFuture(null),
                             new EngineCreator(context, resolver, engineConfig, bridge, value), AppExecutors.background),
-                    new EngineReadyCallback(u), u.callbackExecutor),
+                    new EngineReadyCallback(javascriptExecutor), javascriptExecutor.callbackExecutor),
                     "NativeJavascriptExecutor.initializeEngine");
         }
         // Returned before the engine is ready.
-        return u;
+        return javascriptExecutor;
     }
 
     public EngineInitTask(Context context, Executor executor, Resolver resolver, EngineConfig engineConfig,
