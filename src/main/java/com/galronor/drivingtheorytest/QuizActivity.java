@@ -81,8 +81,6 @@ public class QuizActivity extends AppCompatActivity {
 
     // Список ответов, выбранных пользователем
     public ArrayList<Integer> chosenAnswers = new ArrayList<>();
-    // Номер последнего выбранного ответа
-    public int lastOption;
     // Объект для работы с базой данных
     public SchemaHelper dbHelper;
 
@@ -441,12 +439,10 @@ public class QuizActivity extends AppCompatActivity {
                     if (!resultsShown) { // проверяем, не повторный ли переход выполняется после показа результатов
                         resultsShown = true;
                         // Only correct answers get color = 1. Wrong and unanswered rows keep
-                        // whatever color they had. lastOption ends up as the last non-zero choice
-                        // in list order.
+                        // whatever color they had.
                         for (int i = 0; i < questionNumbers.size(); i++) {
                             if (currentIndex - 2 < questionNumbers.size()) {
                                 if (chosenAnswers.get(i) == 1) { // Если выбранный ответ равен 1 и соответствует правильному ответу на вопрос
-                                    lastOption = 1;
                                     // Question numbers are used directly as positions in the
                                     // questions list, so every number must be below
                                     // questions.size().
@@ -464,7 +460,6 @@ public class QuizActivity extends AppCompatActivity {
                                         db.close();
                                     }
                                 } else if (chosenAnswers.get(i) == 2) { // Если выбранный ответ равен 2 и соответствует правильному ответу на вопрос
-                                    lastOption = 2;
                                     if (2 == questions.get(questionNumbers.get(i)).correctAnswer) {
                                         // помечаем ответ как правильный
                                         correctCount++;
@@ -478,8 +473,7 @@ public class QuizActivity extends AppCompatActivity {
                                                 new String[]{String.valueOf(questionNumber)});
                                         db.close();
                                     }
-                                } else if (chosenAnswers.get(i) == 3) {
-                                    lastOption = 3; // Если выбранный ответ равен 3 и соответствует правильному ответу на вопрос
+                                } else if (chosenAnswers.get(i) == 3) { // Если выбранный ответ равен 3 и соответствует правильному ответу на вопрос
                                     if (3 == questions.get(questionNumbers.get(i)).correctAnswer) {
                                         // помечаем ответ как правильный
                                         correctCount++;
@@ -493,8 +487,7 @@ public class QuizActivity extends AppCompatActivity {
                                                 new String[]{String.valueOf(questionNumber)});
                                         db.close();
                                     }
-                                } else if (chosenAnswers.get(i) == 4) {
-                                    lastOption = 4; // Если выбранный ответ равен 4 и соответствует правильному ответу на вопрос
+                                } else if (chosenAnswers.get(i) == 4) { // Если выбранный ответ равен 4 и соответствует правильному ответу на вопрос
                                     if (4 == questions.get(questionNumbers.get(i)).correctAnswer) {
                                         // помечаем ответ как правильный
                                         correctCount++;
